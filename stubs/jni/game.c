@@ -53,6 +53,12 @@ static void start(line_t *line, const char *name) {
     add(line, "(");
 }
 
+static void log_without_args(JNIEnv *env, const char *name) {
+    line_t line;
+    start(&line, name);
+    log_line(env, &line);
+}
+
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_SetLocalInfo(JNIEnv *env, jclass c, jboolean agreeZCXY, jstring channelId) {
     line_t line;
     start(&line, "SetLocalInfo");
@@ -79,9 +85,7 @@ JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_LoginSuccess(JNIEnv *env, jclass
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_LoginFail(JNIEnv *env, jclass c) {
-    line_t line;
-    start(&line, "LoginFail");
-    log_line(env, &line);
+    log_without_args(env, "LoginFail");
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_PutMomoUserInfo(JNIEnv *env, jclass c, jint isMale, jstring nickname, jstring email,
@@ -100,15 +104,11 @@ JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_PutMomoUserInfo(JNIEnv *env, jcl
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_ReTry(JNIEnv *env, jclass c) {
-    line_t line;
-    start(&line, "ReTry");
-    log_line(env, &line);
+    log_without_args(env, "ReTry");
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_OpenUpdateUrl(JNIEnv *env, jclass c) {
-    line_t line;
-    start(&line, "OpenUpdateUrl");
-    log_line(env, &line);
+    log_without_args(env, "OpenUpdateUrl");
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_BuyProductResult(JNIEnv *env, jclass c, jlong tax, jboolean isRet) {
@@ -120,7 +120,5 @@ JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_BuyProductResult(JNIEnv *env, jc
 }
 
 JNIEXPORT void JNICALL Java_com_sydelia_JniMomo_Exit(JNIEnv *env, jclass c) {
-    line_t line;
-    start(&line, "Exit");
-    log_line(env, &line);
+    log_without_args(env, "Exit");
 }

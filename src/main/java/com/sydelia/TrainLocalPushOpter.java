@@ -19,8 +19,8 @@ import android.os.Build;
  * manifest) turns into a notification.
  */
 public class TrainLocalPushOpter extends BroadcastReceiver {
-	static final String EXTRA_ID = "id";
-	static final String EXTRA_TEXT = "text";
+	private static final String EXTRA_ID = "id";
+	private static final String EXTRA_TEXT = "text";
 	private static final String CHANNEL_ID = "local_push";
 	private static final String PREFS_NAME = "local_push";
 	private static final String PREF_SCHEDULED = "scheduled";
@@ -37,7 +37,8 @@ public class TrainLocalPushOpter extends BroadcastReceiver {
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-		for (int id = 0; id < prefs.getInt(PREF_SCHEDULED, 0); id++) {
+		int previous = prefs.getInt(PREF_SCHEDULED, 0);
+		for (int id = 0; id < previous; id++) {
 			alarmManager.cancel(pushIntent(activity, id, null));
 		}
 		String[] entries = enable == 0 ? new String[0] : list.split(";");

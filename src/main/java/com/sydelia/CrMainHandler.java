@@ -283,8 +283,9 @@ public class CrMainHandler extends Handler {
 			break;
 		case MH_MSG_WHAT_Cocos2dXTerminateProcess:
 		{
-			// The browser is opened only when a finished URL is set. A failed launch is ignored so
-			// that the process kill below always runs.
+			// The browser is opened only when a finished URL is set. Without the stock browser, any
+			// app that views the URL opens it; a launch that still fails is ignored so that the
+			// process kill below always runs.
 			if(chinarailway.getThis().getmFinishedOpenUrl() != null)
 			{
 				Intent intent = new Intent();        
@@ -297,6 +298,13 @@ public class CrMainHandler extends Handler {
 		        }
 		        catch(Exception ex)
 		        {
+		        	intent.setComponent(null);
+		        	try {
+		        		Cocos2dxActivity.getContext().startActivity(intent);
+		        	}
+		        	catch(Exception e)
+		        	{
+		        	}
 				}
 			}
 			

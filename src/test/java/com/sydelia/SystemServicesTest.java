@@ -9,10 +9,14 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +75,26 @@ public class SystemServicesTest extends GameTestBase {
 		activity.doExit();
 		idle();
 		assertEquals(Arrays.asList("Exit()"), nativeLines());
+		assertTrue(processKilled());
+	}
+
+	@Test
+	public void exitOpensTheFinishedUrlInAnyBrowserBeforeEnding() throws Exception {
+		Field url = chinarailway.class.getDeclaredField("mFinishedOpenUrl");
+		url.setAccessible(true);
+		url.set(activity, "http://example.invalid/done");
+		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addDataScheme("http");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
+		shadowOf(activity.getApplication()).checkActivities(true);
+
+		activity.doExit();
+		idle();
+		Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("http://example.invalid/done", opened.getDataString());
 		assertTrue(processKilled());
 	}
 }

@@ -49,7 +49,7 @@ public class GOpenUserService {
 
             GetUserInfoRequest request = new GetUserInfoRequest.Builder()
                     .setMethod("GOpen.User.getInfo")
-                    .setNickName(accessTokenEncode)
+                    .setAccessToken(accessTokenEncode)
                     .setVersion("1")
                     .build();
             // Marks the request bean as form content to match the FormBody built below.

@@ -38,9 +38,9 @@ public abstract class LikeAction implements TaskCallback {
         FLMap data = cell.getData().getData();
         // A missing "likes" entry counts as 0.
         int likes = data.optInt("likes", 0);
-        // Type 0 increments the count and marks the cell liked; any other type decrements it and
-        // marks it not liked. Example: likes 5 with type 0 becomes 6.
-        boolean isLiked = likeReq.getType() == 0;
+        // Opr 0 increments the count and marks the cell liked; any other opr decrements it and
+        // marks it not liked. Example: likes 5 with opr 0 becomes 6.
+        boolean isLiked = likeReq.getOpr() == 0;
         if (isLiked) {
             likes++;
         } else {

@@ -64,7 +64,7 @@ public class LikeReplyOnReplyAction implements CustomAction {
                                 if (!success) {
                                     return;
                                 }
-                                if (likeReq.getType() == 1) {
+                                if (likeReq.getOpr() == 1) {
                                     SessionCache.getInstance().getReplyPageModel().setLiked(0);
                                 } else {
                                     SessionCache.getInstance().getReplyPageModel().setLiked(1);

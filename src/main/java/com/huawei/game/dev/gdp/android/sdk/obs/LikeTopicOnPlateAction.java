@@ -33,8 +33,6 @@ public class LikeTopicOnPlateAction implements CustomAction {
                         // "opr" must be a numeric string; a missing key makes parseInt throw
                         // NumberFormatException.
                         int opr = Integer.parseInt(params.optString("opr"));
-                        // Type 0 makes LikeAction increment the like count and mark the cell liked
-                        // on success.
                         return new LikeReq.Builder()
                                 .setType(0)
                                 .setPid(tid)

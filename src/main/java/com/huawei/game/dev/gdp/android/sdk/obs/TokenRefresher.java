@@ -20,8 +20,8 @@ public class TokenRefresher implements HttpListener {
             return;
         }
 
-        final String androidId = DeviceIdProvider.getInstance().getDeviceId(context);
-        UserService.getInstance().refreshUserInfoByAccessToken(androidId);
+        final String accessToken = SessionCache.getInstance().getAccountInfo().getAccessToken();
+        UserService.getInstance().refreshUserInfoByAccessToken(accessToken);
     }
 
     public static TokenRefresher getInstance() {

@@ -135,7 +135,7 @@ public class UserService {
         PgsAuthRequest pgsAuthRequest = new PgsAuthRequest.Builder()
             .setOpenId(accountInfo.getOpenId())
             .setUnionId(accountInfo.getUnionId())
-            .setUserId(accessToken)
+            .setUserId(accountInfo.getUserId())
             .setMethod("client.gdps.hwaccesstoken.login")
             .setScene("gameCenter.gameDevPlayerMoment")
             .build();

@@ -228,8 +228,8 @@ public class CrMainHandler extends Handler {
            	// A nickname is looked up by intArg only when no string came with the request.
            	// Otherwise no reply is queued, so the native side gets no callback.
            	if (paramBean.getStrArg() == null || paramBean.getStrArg().isEmpty()) {
-           		String userID = chinarailway.getThis().getMyNKName(paramBean.getIntArg());
-				UserInfoRunnable runnable = new UserInfoRunnable(this, userID);
+           		String nickname = chinarailway.getThis().getMyNKName(paramBean.getIntArg());
+				UserInfoRunnable runnable = new UserInfoRunnable(this, nickname);
 				
 				chinarailway.getThis().runOnGLThread(runnable);
            	}

@@ -56,11 +56,11 @@ public class JniMomo {
 	
 	public native static void BuyProductResult(long tax, boolean isRet);
 
-	static private void SetClipboard(final byte[] path)
+	static private void SetClipboard(final byte[] text)
 	{
 		try {
 			JniCallParamBean paramBean = new JniCallParamBean();
-			paramBean.setStrArg(new String(path, "Utf-8"));
+			paramBean.setStrArg(new String(text, "Utf-8"));
 
 			Handler mainThreadHandler = chinarailway.getThis().getMainThreadHandler();
 			Message.obtain(mainThreadHandler, CrMainHandler.MH_MSG_WHAT_SetClipboard, paramBean).sendToTarget();
@@ -69,10 +69,10 @@ public class JniMomo {
 		}
 	}
 	
-	static private void SetHaveLogin(final boolean path)
+	static private void SetHaveLogin(final boolean haveLogin)
 	{
 		JniCallParamBean paramBean = new JniCallParamBean();
-		paramBean.setBoolArg(path);
+		paramBean.setBoolArg(haveLogin);
 
 		Handler mainThreadHandler = chinarailway.getThis().getMainThreadHandler();
 		Message.obtain(mainThreadHandler, CrMainHandler.MH_MSG_WHAT_SetHaveLogin, paramBean).sendToTarget();
@@ -87,11 +87,11 @@ public class JniMomo {
 	/**
 	 * opt travels as intArg; the handler acts only when opt is -1.
 	 */
-	static private void OpenUrl(final byte[] path, final int opt)
+	static private void OpenUrl(final byte[] url, final int opt)
 	{
 		try {
 			JniCallParamBean paramBean = new JniCallParamBean();
-			paramBean.setStrArg(new String(path, "Utf-8"));
+			paramBean.setStrArg(new String(url, "Utf-8"));
 			paramBean.setIntArg(opt);
 
 			Handler mainThreadHandler = chinarailway.getThis().getMainThreadHandler();

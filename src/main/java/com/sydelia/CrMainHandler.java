@@ -120,7 +120,7 @@ public class CrMainHandler extends Handler {
 		case MH_MSG_WHAT_DLG_3:
 			dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext())
             .setMessage( (String) msg.obj)
-            .setNegativeButton("更新", new android.content.DialogInterface.OnClickListener() {
+            .setNegativeButton("更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,  int whichButton) {
                 	chinarailway.getThis().runOnGLThread(
@@ -138,7 +138,7 @@ public class CrMainHandler extends Handler {
 		case MH_MSG_WHAT_DLG_2:
 			dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext())
 	            .setMessage( (String) msg.obj)
-	            .setNegativeButton("退出", new android.content.DialogInterface.OnClickListener() {
+	            .setNegativeButton("退出", new DialogInterface.OnClickListener() {
 	                @Override
 	                public void onClick(DialogInterface dialog,  int whichButton) {
 	                	dialog.dismiss();
@@ -152,7 +152,7 @@ public class CrMainHandler extends Handler {
     	case MH_MSG_WHAT_DLG_1:
     		dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext())
             .setMessage((String) msg.obj)
-            .setPositiveButton("重试", new android.content.DialogInterface.OnClickListener() {
+            .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,  int whichButton) {
                 	// The retry is queued before the dismiss, and it runs later on the GL thread,
@@ -173,7 +173,7 @@ public class CrMainHandler extends Handler {
 		case MH_MSG_WHAT_DLG0:
 			dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext())
             .setMessage( (String) msg.obj)
-            .setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
+            .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,  int whichButton) {
                 	dialog.dismiss();
@@ -184,13 +184,13 @@ public class CrMainHandler extends Handler {
     	case MH_MSG_WHAT_DLG_4:
     		dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext())
             .setMessage( (String) msg.obj)
-            .setPositiveButton("取消", new android.content.DialogInterface.OnClickListener() {
+            .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,  int whichButton) {
                 	dialog.dismiss();
                 }
             })
-            .setNegativeButton("退出", new android.content.DialogInterface.OnClickListener() {
+            .setNegativeButton("退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog,  int whichButton) {
 					// The order is: refuse the agreement, run the exit path, then kill the process
@@ -289,7 +289,7 @@ public class CrMainHandler extends Handler {
 			if(chinarailway.getThis().getmFinishedOpenUrl() != null)
 			{
 				Intent intent = new Intent();        
-			    intent.setAction("android.intent.action.VIEW");    
+			    intent.setAction(Intent.ACTION_VIEW);    
 			    Uri content_url = Uri.parse(chinarailway.getThis().getmFinishedOpenUrl());   
 			    intent.setData(content_url);  
 			    intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
@@ -325,7 +325,6 @@ public class CrMainHandler extends Handler {
 		
 		// only the dialog messages go on to show a dialog
 		if (dialog == null) {
-			// Request messages end here; only the dialog ids built a dialog.
 			return;
 		}
 		

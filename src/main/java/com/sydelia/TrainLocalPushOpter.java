@@ -55,7 +55,7 @@ public class TrainLocalPushOpter extends BroadcastReceiver {
 		}
 		prefs.edit().putInt(PREF_SCHEDULED, scheduled).apply();
 
-		if (scheduled > 0 && Build.VERSION.SDK_INT >= 33
+		if (scheduled > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 				&& activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
 		}

@@ -22,10 +22,10 @@ public class TernaryOperator extends Var implements Operator {
 
     @Override
     public Object getModel(ExprContext context) throws ExprException {
-        Object q = condition.getModel(context);
+        Object conditionValue = condition.getModel(context);
         // Only the chosen branch is evaluated, so errors in the other branch never surface. Call
         // this only when isOk() is true.
-        return LogicalTester.isTrue(q) ? trueExpr.getModel(context) : falseExpr.getModel(context);
+        return LogicalTester.isTrue(conditionValue) ? trueExpr.getModel(context) : falseExpr.getModel(context);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class AgcAuthService {
     /**
      * AGC鉴权地址
      */
-    private static final String AGC_AUTH_KEY = GlobalConfig.getGrsUrl("AGCAUTH");
+    private static final String AGC_AUTH_URL = GlobalConfig.getGrsUrl("AGCAUTH");
 
     private AgcAuthService() {
     }
@@ -50,12 +50,12 @@ public class AgcAuthService {
 
         try {
             String requestBody = request.toJson();
-            // Posts the JSON body to AGC_AUTH_KEY. That URL is resolved once, when this class is
+            // Posts the JSON body to AGC_AUTH_URL. That URL is resolved once, when this class is
             // loaded, so later config changes do not reach it.
-            HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder().setContext(context).setUrl(AGC_AUTH_KEY)
+            HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder().setContext(context).setUrl(AGC_AUTH_URL)
                     .setMethod("POST").setBody(RequestBodyProviders.create(MediaType.get("application/json"),
                             requestBody)).setResponseClass(AgcAuthResponse.class).build();
-            HttpUtils.setRequestInfo(request, request.getAuthCode(), AGC_AUTH_KEY);
+            HttpUtils.setRequestInfo(request, request.getAuthCode(), AGC_AUTH_URL);
             HttpResult result = HttpUtils.execute(httpRequest);
             response = (AgcAuthResponse) result.getData();
         } catch (IllegalAccessException ex) {

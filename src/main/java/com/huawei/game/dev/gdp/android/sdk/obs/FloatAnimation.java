@@ -55,7 +55,7 @@ public class FloatAnimation extends AnimationBase<FloatAnimation> {
     /**
      * Float.MAX_VALUE is the sentinel for "no pending retarget".
      */
-    private float minValue = Float.MAX_VALUE;
+    private float pendingTargetValue = Float.MAX_VALUE;
 
     public <K> FloatAnimation start(K target,
                                     ValueProperty<K> property,
@@ -79,9 +79,9 @@ public class FloatAnimation extends AnimationBase<FloatAnimation> {
 
     @Override
     boolean updateFrame(long frameTime) {
-        if (minValue != Float.MAX_VALUE) {
-            targetValue = minValue;
-            minValue = Float.MAX_VALUE;
+        if (pendingTargetValue != Float.MAX_VALUE) {
+            targetValue = pendingTargetValue;
+            pendingTargetValue = Float.MAX_VALUE;
             setVelocity(this.velocity);
             currentValue = property.get(target);
             timeline.retarget(targetValue - currentValue, this.velocity);
